@@ -13,6 +13,7 @@ public class Gurik_Space_Invaders extends PApplet {
     spaceship = new Player(250,400);
     
     for(int i = 0; i < numEnemy; i++){
+      respawn();
     }
   }
 
@@ -35,8 +36,7 @@ public class Gurik_Space_Invaders extends PApplet {
       e.update();
     }
 
-    // The list starts empty, so one enemy is added per frame until there are 30, and each enemy
-    // destroyed is replaced the same way.
+    // Each enemy destroyed is replaced, one a frame, up to numEnemy.
     if(enemies.size() < numEnemy){
       respawn();
     }
