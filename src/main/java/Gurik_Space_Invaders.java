@@ -21,7 +21,7 @@ public class Gurik_Space_Invaders extends PApplet {
   public void draw(){
     background(219,0,26);
 
-    if(spaceship.lives == 0){
+    if(spaceship.lives <= 0){
       rect(0,0,width,height);
       fill(219);   
       text( "Game Over",width/2,height/2);
@@ -151,6 +151,7 @@ public class Gurik_Space_Invaders extends PApplet {
         if(abs(x - e.x) < (pWidth + e.eWidth)/2 && abs(y - e.y) < (pHeight + e.eHeight)/2){
           enemies.remove(i);
           lives--;
+          i--;
         }
       }
     }

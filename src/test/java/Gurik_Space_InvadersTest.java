@@ -115,5 +115,12 @@ public class Gurik_Space_InvadersTest {
     assertTrue(sketch.isLooping());
     sketch.draw();
     assertFalse(sketch.isLooping());
+    sketch.loop();
+    sketch.spaceship.lives = 1;
+    onlyEnemyAt(250, 400);
+    sketch.enemies.add(sketch.new Enemy(250, 400));
+    sketch.draw();
+    sketch.draw();
+    assertFalse(sketch.isLooping());
   }
 }
